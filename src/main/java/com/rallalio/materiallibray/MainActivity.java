@@ -85,7 +85,10 @@ public class MainActivity extends AppCompatActivity {
         if (SPUtils.getIsFirstOpen(this)) {
             showDialog();
         }
-        loadAd();
+        // The Mine screen's ad switch decides whether the floating ad is loaded at all.
+        if (SPUtils.isAdShow(this)) {
+            loadAd();
+        }
     }
 
     @Override

@@ -58,6 +58,9 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
             binding.folderLayout.setVisibility(View.GONE);
         }
 
+        adIsShow = SPUtils.isAdShow(requireActivity());
+        checkShow();
+        checkMoveADIsShow();
         getAgreementInfo();
         initListener();
     }
@@ -142,8 +145,8 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
                 return;
             }
             if (SPUtils.isVip(requireActivity())) {
-                // adIsShow starts as true and is never loaded from SPUtils, so a VIP's first tap
-                // always stores false. slide_open means ads hidden, matching checkShow.
+                // adIsShow starts from the stored value (see init). slide_open means ads hidden,
+                // matching checkShow.
                 if (adIsShow) {
                     binding.imgSlide.setImageResource(R.mipmap.slide_open);
                     adIsShow = false;
