@@ -31,7 +31,7 @@ import com.rallalio.materiallibray.dialog.TipsDialog;
 import com.rallalio.materiallibray.net.HttpEngine;
 import com.rallalio.materiallibray.util.AudioPlayer;
 import com.rallalio.materiallibray.util.BuildConfigUtil;
-import com.rallalio.materiallibray.util.Constant;
+import com.rallalio.materiallibray.util.Constants;
 import com.rallalio.materiallibray.util.ShareIntentUtil;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
 import com.rallalio.mylibrary.util.SPUtils;
@@ -231,7 +231,7 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
-                            File file = new File(Constant.DOWNLOAD_AUDIO_PATH + audioFileName(homeListAdapter.getItem(position)));
+                            File file = new File(Constants.DOWNLOAD_AUDIO_PATH + audioFileName(homeListAdapter.getItem(position)));
                             if (file.exists()) {
                                 ShareIntentUtil.shareOneFile(getContext(), getContext().getExternalCacheDir() + File.separator + audioFileName(homeListAdapter.getItem(position)), "分享");
                             } else {

@@ -1,0 +1,24 @@
+package com.rallalio.materiallibray.bean;
+
+import java.util.List;
+
+public class AudioTabResponse {
+    private List<InfoBean> info;
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

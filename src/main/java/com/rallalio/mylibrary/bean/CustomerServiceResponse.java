@@ -1,0 +1,9 @@
+package com.rallalio.mylibrary.bean;
+
+public class CustomerServiceResponse {
+    private String info;
+
+    public String getInfo() {
+        return info;
+    }
+}

@@ -1,0 +1,70 @@
+package com.rallalio.materiallibray;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.rallalio.stubapi.StubApiServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs each test on the app as the manifest builds it (App first) against the stub API server,
+ * started once on the port of the manifest's api_base_url setting. All tests share one graphics
+ * mode, so they share one sandbox and that one server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestSupport {
+    protected static StubApiServer server;
+    protected App app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = (App) RuntimeEnvironment.getApplication();
+        if (server == null) {
+            String url = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("api_base_url");
+            server = new StubApiServer(Uri.parse(url).getPort());
+            server.start();
+        }
+        // Robolectric creates no service for bindService: hand FileDownloader its service's binder.
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent));
+    }
+
+    /**
+     * Runs the main looper, its clock going on with real time, until the condition holds, while
+     * requests finish on other threads.
+     */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
