@@ -2,12 +2,16 @@ package com.rallalio.materiallibray;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
+import android.widget.EditText;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.rallalio.materiallibray.login.LoginActivity;
 import com.rallalio.stubapi.StubApiServer;
 
 import org.junit.Before;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,10 +45,30 @@ public abstract class AppTestSupport {
             server = new StubApiServer(Uri.parse(url).getPort());
             server.start();
         }
+        ShadowEnvironment.addExternalDir("sdcard");
         // Robolectric creates no service for bindService: hand FileDownloader its service's binder.
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent));
+    }
+
+    /** Grants or refuses all-files access, the storage permission the downloads ask for. */
+    protected void setStorageAccess(boolean granted) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /** Logs in with an SMS code through LoginActivity, as a user does. */
+    protected void loginThroughApp(String mobile) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = activity.findViewById(R.id.phoneEdit);
+        phone.setText(mobile);
+        activity.findViewById(R.id.getCodeTv).performClick();
+        idleUntil(() -> server.lastCode(mobile) != null);
+        ((EditText) activity.findViewById(R.id.codeEdit)).setText(server.lastCode(mobile));
+        activity.findViewById(R.id.agreeCheck).performClick();
+        activity.findViewById(R.id.loginTv).performClick();
+        idleUntil(activity::isFinishing);
     }
 
     /**
