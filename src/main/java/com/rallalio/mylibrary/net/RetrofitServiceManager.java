@@ -31,7 +31,7 @@ public class RetrofitServiceManager {
                 .readTimeout(15, TimeUnit.SECONDS)
                 // The token is read per request, so a login or logout applies to the next call.
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header("token", SPUtils.getAccessToken(context))
+                        .header("token", SPUtils.getAccessToken(MyLibraryApp.getContext()))
                         .build()))
                 .build();
         retrofit = new Retrofit.Builder()
