@@ -191,10 +191,11 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
                 @Override
                 public void onSuccess(PhoneLoginResponse response) {
                     ToastUtils.show("登陆成功");
-                    EventBus.getDefault().post(new LoginResponse());
                     // This reads response.getClient(), which must be non-null. Otherwise it throws
-                    // before finish() runs.
+                    // before finish() runs. The token is stored before the event, whose receivers
+                    // ask for the user info with it.
                     saveLoginUser(response);
+                    EventBus.getDefault().post(new LoginResponse());
                     // Closes the whole host activity, not just this fragment.
                     requireActivity().finish();
                 }
