@@ -6,9 +6,12 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.rallalio.materiallibray.login.LoginActivity;
@@ -22,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,6 +39,7 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestSupport {
     protected static StubApiServer server;
+    private static IBinder fileDownloadService;
     protected App app;
 
     @Before
@@ -46,10 +52,17 @@ public abstract class AppTestSupport {
             server.start();
         }
         ShadowEnvironment.addExternalDir("sdcard");
-        // Robolectric creates no service for bindService: hand FileDownloader its service's binder.
+        // Robolectric creates no service for bindService: hand FileDownloader its service's binder,
+        // one service for the JVM as on a device, where FileDownloader binds once.
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent));
+        if (fileDownloadService == null) {
+            fileDownloadService = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent);
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), fileDownloadService);
+        // FileProvider keeps the folders of the first app it served; each test has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Grants or refuses all-files access, the storage permission the downloads ask for. */

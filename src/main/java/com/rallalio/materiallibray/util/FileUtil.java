@@ -11,6 +11,10 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class FileUtil {
    /**
@@ -34,11 +38,12 @@ public class FileUtil {
     * @param videoFile video path file
     */
    public static void saveVideo(Context context, File videoFile) {
-      // Adds a MediaStore row pointing at the existing file, then broadcasts a scan for the row's
-      // uri. If insert returns null, the broadcast carries no data.
+      // Adds a MediaStore row for the file (from Android 10 a copy of it), then broadcasts a scan
+      // for the row's uri. If insert returns null, the broadcast carries no data.
       ContentResolver localContentResolver = context.getContentResolver();
       ContentValues localContentValues = getVideoContentValues(context, videoFile, System.currentTimeMillis());
       Uri localUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+      copyInto(context, videoFile, localUri);
       context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri));
    }
 
@@ -60,7 +65,10 @@ public class FileUtil {
       localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
       localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
       localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
-      localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
+      // From Android 10 the media store takes no file path; saveVideo copies the bytes instead.
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+         localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
+      }
       localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
       return localContentValues;
    }
@@ -101,7 +109,8 @@ public class FileUtil {
               System.currentTimeMillis());
       // Unlike saveVideo, the scan broadcast uses the file's own uri rather than the inserted
       // row's uri.
-      localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+      Uri localUri = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+      copyInto(contex, photoFile, localUri);
       Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
       localIntent.setData(Uri.fromFile(photoFile));
       contex.sendBroadcast(localIntent);
@@ -118,8 +127,28 @@ public class FileUtil {
       localContentValues.put(MediaStore.Images.Media.DATE_MODIFIED, paramLong);
       localContentValues.put(MediaStore.Images.Media.DATE_ADDED, paramLong);
       localContentValues.put(MediaStore.Images.Media.ORIENTATION, Integer.valueOf(0));
-      localContentValues.put(MediaStore.Images.Media.DATA, paramFile.getAbsolutePath());
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+         localContentValues.put(MediaStore.Images.Media.DATA, paramFile.getAbsolutePath());
+      }
       localContentValues.put(MediaStore.Images.Media.SIZE, paramFile.length());
       return localContentValues;
+   }
+
+   /**
+    * From Android 10 a media store row holds its own bytes: copies the file into the new row.
+    */
+   private static void copyInto(Context context, File file, Uri uri) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || uri == null) {
+         return;
+      }
+      try (InputStream in = new FileInputStream(file);
+           OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+         byte[] buffer = new byte[8192];
+         for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+         }
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
    }
 }
