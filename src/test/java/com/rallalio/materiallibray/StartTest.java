@@ -2,6 +2,7 @@ package com.rallalio.materiallibray;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -9,10 +10,14 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.rallalio.materiallibray.ui.music.MusicFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,5 +63,23 @@ public class StartTest extends AppTestSupport {
         try (FileOutputStream out = new FileOutputStream(png)) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
+    }
+
+    /** Job 1: switching bottom tabs keeps each section's fragment instead of making it again. */
+    @Test
+    public void bottomTabsKeepTheirFragments() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+        FragmentManager sections = ((NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main)).getChildFragmentManager();
+        Fragment video = sections.getPrimaryNavigationFragment();
+        nav.setSelectedItemId(R.id.navigation_dashboard);
+        Fragment music = sections.getPrimaryNavigationFragment();
+        assertTrue(music instanceof MusicFragment);
+        assertTrue(video.isHidden());
+        nav.setSelectedItemId(R.id.navigation_home);
+        assertSame(video, sections.getPrimaryNavigationFragment());
+        nav.setSelectedItemId(R.id.navigation_dashboard);
+        assertSame(music, sections.getPrimaryNavigationFragment());
     }
 }
