@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.service.wallpaper.WallpaperService;
+import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.rallalio.materiallibray.bean.VideoListResponse;
@@ -59,7 +60,7 @@ public class VideoPlayerTest extends AppTestSupport {
     public void playsAndLeavesFullscreenOnBack() {
         VideoPlayActivity a = open("video1.mp4");
         StandardGSYVideoPlayer player = a.findViewById(R.id.videoPlayer);
-        assertEquals(FILES + "video1.mp4", player.getPlayUrl());
+        assertEquals(FILES + "video1.mp4", shadowOf((VideoView) player.getChildAt(0)).getVideoURIString());
         assertEquals("夜色街头", player.getTitleTextView().getText().toString());
         player.getFullscreenButton().performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());

@@ -158,11 +158,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return fullscreenButton;
     }
 
-    /** The url given to setUp. */
-    public String getPlayUrl() {
-        return url;
-    }
-
     private int dp(int value) {
         return Math.round(value * getResources().getDisplayMetrics().density);
     }

@@ -67,10 +67,6 @@ public class SPUtils {
         return sp(context).getString(KEY_USER_NAME, "");
     }
 
-    public static void setUserName(Context context, String userName) {
-        sp(context).edit().putString(KEY_USER_NAME, userName).apply();
-    }
-
     public static boolean isAdShow(Context context) {
         return sp(context).getBoolean(KEY_AD_SHOW, true);
     }
