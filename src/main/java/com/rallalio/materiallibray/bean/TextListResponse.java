@@ -27,7 +27,6 @@ public class TextListResponse {
         }
 
         public static class DataBean {
-            private int id;
             /**
              * The copywriting text itself.
              */
@@ -36,10 +35,6 @@ public class TextListResponse {
              * The item's image.
              */
             private String url;
-
-            public int getId() {
-                return id;
-            }
 
             public String getTitle() {
                 return title;
