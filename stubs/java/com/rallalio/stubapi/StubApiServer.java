@@ -63,6 +63,8 @@ public class StubApiServer {
     private final List<String> orders = new ArrayList<>();
     private int nextUserId = 1;
     private int clicks;
+    /** List pages after this one answer with a server error, as a failing connection would. */
+    private volatile int failAfterPage = Integer.MAX_VALUE;
     private HttpServer server;
     private ExecutorService executor;
     /** http://127.0.0.1:<bound port>, the base of every URL handed out. */
@@ -140,6 +142,16 @@ public class StubApiServer {
         user.vipDue = vip ? ZonedDateTime.now().plusYears(1).toEpochSecond() : 0;
     }
 
+    /** List pages after this one fail from now on; Integer.MAX_VALUE serves them all again. */
+    public void failPagesAfter(int page) {
+        failAfterPage = page;
+    }
+
+    /** Serves the ad as this type from now on: 1 links to a page here, 2 names an app package. */
+    public synchronized void setAdType(int type) {
+        data.getAsJsonObject("ad").addProperty("type", type);
+    }
+
     private void api(HttpExchange ex) throws IOException {
         String endpoint = ex.getRequestURI().getPath().substring("/api/v1/".length());
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -194,6 +206,7 @@ public class StubApiServer {
         }
         if (!known) throw new Fail(400, "分类不存在");
         if (page < 1) throw new Fail(400, "参数错误");
+        if (page > failAfterPage) throw new Fail(500, "服务器异常");
         List<Map<String, Object>> items = new ArrayList<>();
         for (JsonElement e : sectionData.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
@@ -255,7 +268,7 @@ public class StubApiServer {
                 "vip_due_time_text", dueText, "customer_service", text("customer_service"));
     }
 
-    private Object ad() {
+    private synchronized Object ad() {
         JsonObject ad = data.getAsJsonObject("ad");
         int type = ad.get("type").getAsInt();
         // Type 1 links to a page this server serves; type 2's url is an app package id.

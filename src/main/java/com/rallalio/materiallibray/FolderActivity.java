@@ -23,6 +23,7 @@ public class FolderActivity extends BaseActivity<ActivityFolderBinding> {
 
     private AudioDownloadAdapter audioDownloadAdapter;
     private AudioPlayer audioPlayer;
+    private boolean hasPlayed;
 
     @Override
     protected void initData() {
@@ -100,6 +101,7 @@ public class FolderActivity extends BaseActivity<ActivityFolderBinding> {
         // time.
         audioPlayer.release();
         audioPlayer.play(dataBean.getUrl());
+        hasPlayed = true;
         dataBean.setPlaying(true);
         audioDownloadAdapter.notifyDataSetChanged();
         // Each play installs a new callback bound to this row, so complete and error clear only
@@ -135,6 +137,18 @@ public class FolderActivity extends BaseActivity<ActivityFolderBinding> {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A track started here stops with the screen, and the player lets go of the callback that
+        // holds this activity.
+        if (hasPlayed) {
+            audioPlayer.release();
+            audioPlayer.setAudioCallback(null);
+        }
+    }
+
     private View getEmptyView() {
         return LayoutInflater.from(this)
                 .inflate(R.layout.empty_view, binding.recycleView, false);

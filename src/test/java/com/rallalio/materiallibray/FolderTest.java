@@ -23,6 +23,7 @@ import com.rallalio.materiallibray.util.AudioPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 
 /** Job 10: the downloaded-audio folder. */
 public class FolderTest extends AppTestSupport {
+    private ActivityController<FolderActivity> c;
     private FolderActivity a;
     private RecyclerView list;
     private AudioDao dao;
@@ -52,7 +54,8 @@ public class FolderTest extends AppTestSupport {
             dao.collectAudio(bean);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bean.getUrl()), new ShadowMediaPlayer.MediaInfo(100000, 0));
         }
-        a = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        c = Robolectric.buildActivity(FolderActivity.class).setup();
+        a = c.get();
         list = a.findViewById(R.id.recycleView);
     }
 
@@ -61,7 +64,7 @@ public class FolderTest extends AppTestSupport {
         return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
     }
 
-    /** Job 10: one playing row: play marks it, another row takes over, a second tap pauses. */
+    /** Job 10: one playing row: play marks it, another row takes over, a second tap pauses; back stops it. */
     @Test
     public void playsOneRowAtATime() throws Exception {
         open(2);
@@ -76,6 +79,13 @@ public class FolderTest extends AppTestSupport {
         row(1, R.id.playIcon).performClick();
         assertFalse(AudioPlayer.getPlayer().isPlaying());
         assertFalse(row(1, R.id.playIcon).isSelected());
+
+        row(0, R.id.playIcon).performClick();
+        idleUntil(() -> AudioPlayer.getPlayer().isPlaying());
+        a.findViewById(R.id.backImg).performClick();
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+        assertFalse(AudioPlayer.getPlayer().isPlaying());
     }
 
     private void delete() {

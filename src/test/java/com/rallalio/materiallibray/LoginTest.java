@@ -63,9 +63,10 @@ public class LoginTest extends AppTestSupport {
         tap(R.id.getCodeTv, "发送成功");
         assertNotNull(server.lastCode("13900001111"));
         idleUntil(() -> ((TextView) a.findViewById(R.id.getCodeTv)).getText().toString().matches("还剩5\\d秒"));
+        assertFalse(a.findViewById(R.id.getCodeTv).isEnabled());
     }
 
-    /** Job 11: the login's checks send nothing, a wrong code logs nobody in; the agreement link. */
+    /** Job 11: the login's checks send nothing, a wrong code is told and logs nobody in; the agreement link. */
     @Test
     public void loginChecks() {
         start();
@@ -77,8 +78,7 @@ public class LoginTest extends AppTestSupport {
         tap(R.id.loginTv, "请同意相关用户协议");
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         a.findViewById(R.id.agreeCheck).performClick();
-        a.findViewById(R.id.loginTv).performClick();
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(R.id.loginTv, "验证码错误");
         assertFalse(SPUtils.isLogin(a));
         assertFalse(a.isFinishing());
 

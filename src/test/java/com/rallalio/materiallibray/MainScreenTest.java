@@ -62,7 +62,7 @@ public class MainScreenTest extends AppTestSupport {
         idleUntil(() -> {
             link.onClick(tv);
             h5[0] = shadowOf(a).getNextStartedActivity();
-            return h5[0].getStringExtra("url") != null;
+            return h5[0] != null;
         });
         assertEquals(H5Activity.class.getName(), h5[0].getComponent().getClassName());
         assertTrue(h5[0].getStringExtra("url").endsWith("/files/user_agreement.html"));
@@ -90,7 +90,7 @@ public class MainScreenTest extends AppTestSupport {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 3: the floating ad shows its image, opens its link, reports the click and closes. */
+    /** Job 3: the floating ad shows its image, opens its link, reports the click and closes; an app ad without a store. */
     @Test
     public void floatingAd() {
         MainActivity a = open();
@@ -105,6 +105,17 @@ public class MainScreenTest extends AppTestSupport {
         idleUntil(() -> server.clickCount() == clicks + 1);
         ad.getChildAt(1).performClick();
         assertEquals(View.GONE, ad.getVisibility());
+
+        server.setAdType(2);
+        try {
+            shadowOf(app).checkActivities(true);
+            AdView appAd = ad(open());
+            idleUntil(() -> appAd.getVisibility() == View.VISIBLE);
+            appAd.getChildAt(0).performClick();
+            idleUntil(() -> server.clickCount() == clicks + 2);
+        } finally {
+            server.setAdType(1);
+        }
     }
 
     /** Issue 10: a VIP turns the ad switch off; the next MainActivity adds no ad and shows it off. */

@@ -105,4 +105,22 @@ public class VideoSectionTest extends AppTestSupport {
             assertEquals(i + 1, ((VideoListResponse.DataBean) rows(a).getItem(i)).getId());
         }
     }
+
+    /** Jobs 5, 6 and 7: a page that fails marks load-more failed, and a tap on its footer retries it. */
+    @Test
+    public void failedPageCanBeRetried() {
+        for (int navId : new int[]{R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications}) {
+            server.failPagesAfter(1);
+            MainActivity a;
+            try {
+                a = section(navId);
+                ((RecyclerView) view(a, R.id.recycleView)).scrollToPosition(4);
+                idleUntil(() -> rows(a).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+            } finally {
+                server.failPagesAfter(Integer.MAX_VALUE);
+            }
+            row(a, 4).performClick();
+            idleUntil(() -> rows(a).getData().size() == 6);
+        }
+    }
 }

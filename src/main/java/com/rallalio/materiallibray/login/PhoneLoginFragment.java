@@ -35,7 +35,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
 
     /**
      * Both stay null until getAgreementInfo succeeds. A link tapped before that, or after a failed
-     * fetch, passes null to H5Activity.
+     * fetch, shows the connection toast instead of an empty page.
      */
     private String privavyPolicy;
     private String userAgreement;
@@ -54,7 +54,8 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
      */
     private void startCountDown() {
         // Runs 60 seconds with one tick per second. The label shows whole seconds by integer
-        // division, e.g. 59999 ms shows 59.
+        // division, e.g. 59999 ms shows 59. The button takes no taps until the countdown ends.
+        binding.getCodeTv.setEnabled(false);
         new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -64,6 +65,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
             @Override
             public void onFinish() {
                 binding.getCodeTv.setText("获取!!!");
+                binding.getCodeTv.setEnabled(true);
 
             }
         }.start();
@@ -85,8 +87,9 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                // Without a connection, the page is not opened and a toast is shown instead.
-                if (!NetWorkUtil.currentNetConn(requireActivity())) {
+                // Without a connection or the page's address, the page is not opened and a toast is
+                // shown instead.
+                if (!NetWorkUtil.currentNetConn(requireActivity()) || userAgreement == null) {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
@@ -103,7 +106,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                if (!NetWorkUtil.currentNetConn(requireActivity())) {
+                if (!NetWorkUtil.currentNetConn(requireActivity()) || privavyPolicy == null) {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
@@ -202,6 +205,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
 
                 @Override
                 public void onFail(String error) {
+                    ToastUtils.show(error);
                 }
             });
 

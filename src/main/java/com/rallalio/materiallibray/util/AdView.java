@@ -1,5 +1,6 @@
 package com.rallalio.materiallibray.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -65,7 +66,11 @@ public class AdView extends FrameLayout {
             Uri uri = Uri.parse("market://details?id=" + entity.url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getContext().startActivity(intent);
+            // A device with no app store has nothing to open the link with.
+            try {
+               getContext().startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
          }
 
          HttpEngine.statistical(entity.type,Build.MODEL,Build.BRAND,Build.VERSION.SDK_INT,Build.VERSION.RELEASE,new BaseObserver<List<Object>>() {
@@ -125,6 +130,7 @@ public class AdView extends FrameLayout {
          TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdView);
          // Reads the first AdView styleable attribute and defaults to 2 when it is absent.
          type=ta.getInt(0,2);
+         ta.recycle();
       }
       init();
       // Starts hidden; onSuccess is the only place that makes it visible.

@@ -61,10 +61,11 @@ public class FileUtil {
       localContentValues.put(MediaStore.Video.Media.DURATION, getDurationOfVideo(paramFile));
       // The MIME type is always video/mp4, whatever the file's extension.
       localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-      // The taken, modified and added dates all share the one timestamp passed in.
+      // The taken, modified and added dates all come from the one timestamp passed in: taken in
+      // milliseconds, the other two in seconds.
       localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-      localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
-      localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
+      localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong / 1000);
+      localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong / 1000);
       // From Android 10 the media store takes no file path; saveVideo copies the bytes instead.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
          localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
@@ -81,8 +82,8 @@ public class FileUtil {
     */
    public static long getDurationOfVideo(File filePath) {
       if (Build.VERSION.SDK_INT >= 10) {
+         MediaMetadataRetriever localMediaMetadataRetriever = new MediaMetadataRetriever();
          try {
-            MediaMetadataRetriever localMediaMetadataRetriever = new MediaMetadataRetriever();
             localMediaMetadataRetriever.setDataSource(filePath.getPath());
             // A missing or non-numeric duration throws here, and the catch turns that into 0.
             return Long
@@ -92,6 +93,12 @@ public class FileUtil {
                     .longValue();
          } catch (Exception ex) {
             return 0;
+         } finally {
+            // The retriever holds native decoder resources until released, whatever the outcome.
+            try {
+               localMediaMetadataRetriever.release();
+            } catch (IOException ignored) {
+            }
          }
       }
       return 0;
@@ -124,8 +131,8 @@ public class FileUtil {
       // Always recorded as image/jpeg with orientation 0, whatever the file actually holds.
       localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
       localContentValues.put(MediaStore.Images.Media.DATE_TAKEN, paramLong);
-      localContentValues.put(MediaStore.Images.Media.DATE_MODIFIED, paramLong);
-      localContentValues.put(MediaStore.Images.Media.DATE_ADDED, paramLong);
+      localContentValues.put(MediaStore.Images.Media.DATE_MODIFIED, paramLong / 1000);
+      localContentValues.put(MediaStore.Images.Media.DATE_ADDED, paramLong / 1000);
       localContentValues.put(MediaStore.Images.Media.ORIENTATION, Integer.valueOf(0));
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
          localContentValues.put(MediaStore.Images.Media.DATA, paramFile.getAbsolutePath());

@@ -105,8 +105,8 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
         });
         binding.privacyLayout.setOnClickListener(view -> {
             // privacyPolicy stays null until getAgreementInfo succeeds. A live connection here
-            // does not mean that reply has arrived.
-            if (!NetWorkUtil.currentNetConn(requireActivity())) {
+            // does not mean that reply has arrived, so a missing address gets the same toast.
+            if (!NetWorkUtil.currentNetConn(requireActivity()) || privacyPolicy == null) {
                 ToastUtils.show("请确认网络连接");
                 return;
             }
@@ -114,7 +114,7 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
         });
         binding.userAgreementLayout.setOnClickListener(view -> {
 
-            if (!NetWorkUtil.currentNetConn(requireActivity())) {
+            if (!NetWorkUtil.currentNetConn(requireActivity()) || userAgreement == null) {
                 ToastUtils.show("请确认网络连接");
                 return;
             }
@@ -247,8 +247,10 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
                     binding.mTvExpiredTime.setVisibility(View.INVISIBLE);
                 }
                 // This overwrites the value set by getCustomerService, so whichever reply lands
-                // last wins.
-                binding.tvCustomerService.setText("QQ:" + userInfoResponse.getCustomer_service());
+                // last wins. As there, an empty value leaves the text as it is.
+                if (!TextUtils.isEmpty(userInfoResponse.getCustomer_service())) {
+                    binding.tvCustomerService.setText("QQ:" + userInfoResponse.getCustomer_service());
+                }
                 if (!TextUtils.isEmpty(userInfoResponse.getAvatar())) {
                     Glide.with(requireActivity()).load(userInfoResponse.getAvatar()).into(binding.imgUserIcon);
                 }

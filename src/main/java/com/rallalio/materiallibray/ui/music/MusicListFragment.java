@@ -256,6 +256,8 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
         if (!isShare||!isSetRing) {
             animationStart(imageView);
         }
+        // The animation this download started; animator1 holds only the latest one.
+        ObjectAnimator animator = animator1;
 
         // setForceReDownload(true) fetches again even when a file already exists at the path.
         FileDownloader.getImpl().create(dataBean.getUrl()).setPath(path).setForceReDownload(true).setListener(new FileDownloadListener() {
@@ -274,9 +276,10 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
                 // The share path only sends the file. It stores no record, so a later download tap
                 // still downloads.
                 if(isShare){
+                    stopAnimation(animator);
                     ShareIntentUtil.shareOneFile(getContext(), task.getTargetFilePath(), "分享");
                 }else{
-                    stopAnimation();
+                    stopAnimation(animator);
                     ToastUtils.show("下载成功,请在文件中查看");
                     // Saving the target path here is what makes a later download tap report
                     // "already downloaded".
@@ -293,9 +296,9 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                Log.e("audio_dl",e.getMessage());
+                Log.e("audio_dl",String.valueOf(e.getMessage()));
                 ToastUtils.show("服务器异常,请稍后再试");
-                stopAnimation();
+                stopAnimation(animator);
             }
 
             @Override
@@ -342,10 +345,10 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
 
     }
 
-    private void stopAnimation() {
+    private void stopAnimation(ObjectAnimator animator) {
         // end() jumps to the final value and fires onAnimationEnd, which runs animator2 and resets
-        // the icon. Only the most recently started animation is held here.
-        animator1.end();
+        // the icon.
+        animator.end();
     }
 
 
@@ -437,7 +440,7 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
 
             @Override
             public void onFail(String msg) {
-
+                homeListAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

@@ -226,6 +226,8 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
         if (!isShare) {
             animationStart(downloadIcon);
         }
+        // The animation this download started; animator1 holds only the latest one.
+        ObjectAnimator animator = isShare ? null : animator1;
         // setForceReDownload(true) fetches the file again even if one already exists at path.
         FileDownloader.getImpl().create(url)
                 .setPath(path)
@@ -246,7 +248,7 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
                         // Only the download path shows a toast and saves to the gallery. The share
                         // path just hands the file to the share intent.
                         if (!isShare) {
-                            stopAnimation();
+                            stopAnimation(animator);
                             Log.e("devtag", task.getFilename());
                             ToastUtils.show("成功下载到相册");
                             FileUtil.saveImage(requireActivity(), new File(task.getTargetFilePath()));
@@ -265,7 +267,7 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
                         ToastUtils.show("服务器异常,请稍后再试");
                         // The share path never started an animation, which stopAnimation
                         // tolerates.
-                        stopAnimation();
+                        stopAnimation(animator);
                     }
 
                     @Override
@@ -308,10 +310,10 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
         animator1.start();
     }
 
-    private void stopAnimation() {
-        // Sharing never starts the animation, so there may be none yet
-        if (animator1 != null) {
-            animator1.end();
+    private void stopAnimation(ObjectAnimator animator) {
+        // Sharing never starts the animation, so there may be none
+        if (animator != null) {
+            animator.end();
         }
     }
 
@@ -344,7 +346,7 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
 
             @Override
             public void onFail(String message) {
-
+                textListAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

@@ -141,7 +141,7 @@ public class VideoListFragment extends MyBaseFragment<FragmentVideoListBinding> 
 
             @Override
             public void onFail(String errorMsg) {
-
+                homeListAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
