@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.rallalio.materiallibray.databinding.ActivityH5Binding;
 import com.rallalio.mylibrary.base.BaseActivity;
+import com.rallalio.mylibrary.util.ToastUtils;
 
 /**
  * Shows one web page under a title bar. The title and url come in as intent extras.
@@ -16,6 +17,11 @@ public class H5Activity extends BaseActivity<ActivityH5Binding> {
     private static final String EXTRA_URL = "url";
 
     public static void startH5Activity(Context context, String title, String url) {
+        // Callers fetch their page addresses; until that fetch succeeds there is no page to open.
+        if (url == null) {
+            ToastUtils.show("请确认网络连接");
+            return;
+        }
         Intent intent = new Intent(context, H5Activity.class);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_URL, url);

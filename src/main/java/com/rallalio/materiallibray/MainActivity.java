@@ -118,9 +118,9 @@ public class MainActivity extends AppCompatActivity {
         s.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                // The pages are remote, so a missing connection, or an address not fetched yet,
-                // shows a toast instead of opening an empty page.
-                if (!NetWorkUtil.currentNetConn(MainActivity.this) || userAgreement == null) {
+                // The pages are remote, so a missing connection shows a toast instead of opening
+                // an empty page.
+                if (!NetWorkUtil.currentNetConn(MainActivity.this)) {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
         s.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                if (!NetWorkUtil.currentNetConn(MainActivity.this) || privavyPolicy == null) {
+                if (!NetWorkUtil.currentNetConn(MainActivity.this)) {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }

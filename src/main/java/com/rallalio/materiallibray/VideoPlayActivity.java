@@ -232,7 +232,7 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> {
     private void animationStart() {
         // A second tap during a download ends the running animation first, so only one is left.
         if (animator1 != null) {
-            animator1.end();
+            stopAnimation();
         }
         // The icon bounces from -100 to 100 px, taking 1000 ms per pass. With RESTART and 100
         // repeats, that is up to 101 passes, about 101 seconds, unless it is stopped earlier.

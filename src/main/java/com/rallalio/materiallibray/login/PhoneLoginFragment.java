@@ -35,7 +35,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
 
     /**
      * Both stay null until getAgreementInfo succeeds. A link tapped before that, or after a failed
-     * fetch, shows the connection toast instead of an empty page.
+     * fetch, passes null to H5Activity, which then shows the connection toast.
      */
     private String privavyPolicy;
     private String userAgreement;
@@ -87,9 +87,8 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                // Without a connection or the page's address, the page is not opened and a toast is
-                // shown instead.
-                if (!NetWorkUtil.currentNetConn(requireActivity()) || userAgreement == null) {
+                // Without a connection, the page is not opened and a toast is shown instead.
+                if (!NetWorkUtil.currentNetConn(requireActivity())) {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
@@ -106,7 +105,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                if (!NetWorkUtil.currentNetConn(requireActivity()) || privavyPolicy == null) {
+                if (!NetWorkUtil.currentNetConn(requireActivity())) {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }

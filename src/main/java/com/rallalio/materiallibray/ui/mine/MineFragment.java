@@ -105,8 +105,8 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
         });
         binding.privacyLayout.setOnClickListener(view -> {
             // privacyPolicy stays null until getAgreementInfo succeeds. A live connection here
-            // does not mean that reply has arrived, so a missing address gets the same toast.
-            if (!NetWorkUtil.currentNetConn(requireActivity()) || privacyPolicy == null) {
+            // does not mean that reply has arrived.
+            if (!NetWorkUtil.currentNetConn(requireActivity())) {
                 ToastUtils.show("请确认网络连接");
                 return;
             }
@@ -114,7 +114,7 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
         });
         binding.userAgreementLayout.setOnClickListener(view -> {
 
-            if (!NetWorkUtil.currentNetConn(requireActivity()) || userAgreement == null) {
+            if (!NetWorkUtil.currentNetConn(requireActivity())) {
                 ToastUtils.show("请确认网络连接");
                 return;
             }
