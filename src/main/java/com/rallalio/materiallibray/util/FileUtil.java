@@ -40,11 +40,11 @@ public class FileUtil {
    public static void saveVideo(Context context, File videoFile) {
       // Adds a MediaStore row for the file (from Android 10 a copy of it), then broadcasts a scan
       // for the row's uri. If insert returns null, the broadcast carries no data.
-      ContentResolver localContentResolver = context.getContentResolver();
-      ContentValues localContentValues = getVideoContentValues(context, videoFile, System.currentTimeMillis());
-      Uri localUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
-      copyInto(context, videoFile, localUri);
-      context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri));
+      ContentResolver resolver = context.getContentResolver();
+      ContentValues values = getVideoContentValues(context, videoFile, System.currentTimeMillis());
+      Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+      copyInto(context, videoFile, uri);
+      context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
    }
 
    /**
@@ -52,51 +52,47 @@ public class FileUtil {
     *
     * @see android.content.ContentValues
     */
-   public static ContentValues getVideoContentValues(Context paramContext, File paramFile,
-                                                      long paramLong) {
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-      localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
+   public static ContentValues getVideoContentValues(Context context, File file,
+                                                      long timeMillis) {
+      ContentValues values = new ContentValues();
+      values.put(MediaStore.Video.Media.TITLE, file.getName());
+      values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
       // Duration is 0 whenever the file's metadata cannot be read.
-      localContentValues.put(MediaStore.Video.Media.DURATION, getDurationOfVideo(paramFile));
+      values.put(MediaStore.Video.Media.DURATION, getDurationOfVideo(file));
       // The MIME type is always video/mp4, whatever the file's extension.
-      localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+      values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
       // The taken, modified and added dates all come from the one timestamp passed in: taken in
       // milliseconds, the other two in seconds.
-      localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-      localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong / 1000);
-      localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong / 1000);
+      values.put(MediaStore.Video.Media.DATE_TAKEN, timeMillis);
+      values.put(MediaStore.Video.Media.DATE_MODIFIED, timeMillis / 1000);
+      values.put(MediaStore.Video.Media.DATE_ADDED, timeMillis / 1000);
       // From Android 10 the media store takes no file path; saveVideo copies the bytes instead.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-         localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
+         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
       }
-      localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
-      return localContentValues;
+      values.put(MediaStore.Video.Media.SIZE, file.length());
+      return values;
    }
 
    /**
     * 获取视频的播放长度(单位为毫秒)
     *
-    * @param filePath 视频文件
+    * @param videoFile 视频文件
     * @return 视频的播放长度(单位为毫秒)
     */
-   public static long getDurationOfVideo(File filePath) {
-      if (Build.VERSION.SDK_INT >= 10) {
-         MediaMetadataRetriever localMediaMetadataRetriever = new MediaMetadataRetriever();
+   public static long getDurationOfVideo(File videoFile) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
+         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
          try {
-            localMediaMetadataRetriever.setDataSource(filePath.getPath());
+            retriever.setDataSource(videoFile.getPath());
             // A missing or non-numeric duration throws here, and the catch turns that into 0.
-            return Long
-                    .valueOf(
-                            localMediaMetadataRetriever
-                                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
-                    .longValue();
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
          } catch (Exception ex) {
             return 0;
          } finally {
             // The retriever holds native decoder resources until released, whatever the outcome.
             try {
-               localMediaMetadataRetriever.release();
+               retriever.release();
             } catch (IOException ignored) {
             }
          }
@@ -107,38 +103,38 @@ public class FileUtil {
    /**
     * 将图片文件保存到媒体库
     *
-    * @param contex    context
+    * @param context   context
     * @param photoFile 图片文件
     */
-   public static void saveImage(Context contex, File photoFile) {
-      ContentResolver localContentResolver = contex.getContentResolver();
-      ContentValues localContentValues = getImageContentValues(contex, photoFile,
+   public static void saveImage(Context context, File photoFile) {
+      ContentResolver resolver = context.getContentResolver();
+      ContentValues values = getImageContentValues(context, photoFile,
               System.currentTimeMillis());
       // Unlike saveVideo, the scan broadcast uses the file's own uri rather than the inserted
       // row's uri.
-      Uri localUri = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
-      copyInto(contex, photoFile, localUri);
-      Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-      localIntent.setData(Uri.fromFile(photoFile));
-      contex.sendBroadcast(localIntent);
+      Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      copyInto(context, photoFile, uri);
+      Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+      intent.setData(Uri.fromFile(photoFile));
+      context.sendBroadcast(intent);
    }
 
-   public static ContentValues getImageContentValues(Context paramContext, File paramFile,
-                                                      long paramLong) {
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put(MediaStore.Images.Media.TITLE, paramFile.getName());
-      localContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, paramFile.getName());
+   public static ContentValues getImageContentValues(Context context, File file,
+                                                      long timeMillis) {
+      ContentValues values = new ContentValues();
+      values.put(MediaStore.Images.Media.TITLE, file.getName());
+      values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
       // Always recorded as image/jpeg with orientation 0, whatever the file actually holds.
-      localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-      localContentValues.put(MediaStore.Images.Media.DATE_TAKEN, paramLong);
-      localContentValues.put(MediaStore.Images.Media.DATE_MODIFIED, paramLong / 1000);
-      localContentValues.put(MediaStore.Images.Media.DATE_ADDED, paramLong / 1000);
-      localContentValues.put(MediaStore.Images.Media.ORIENTATION, Integer.valueOf(0));
+      values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+      values.put(MediaStore.Images.Media.DATE_TAKEN, timeMillis);
+      values.put(MediaStore.Images.Media.DATE_MODIFIED, timeMillis / 1000);
+      values.put(MediaStore.Images.Media.DATE_ADDED, timeMillis / 1000);
+      values.put(MediaStore.Images.Media.ORIENTATION, 0);
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-         localContentValues.put(MediaStore.Images.Media.DATA, paramFile.getAbsolutePath());
+         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
       }
-      localContentValues.put(MediaStore.Images.Media.SIZE, paramFile.length());
-      return localContentValues;
+      values.put(MediaStore.Images.Media.SIZE, file.length());
+      return values;
    }
 
    /**
