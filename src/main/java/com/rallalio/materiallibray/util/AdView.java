@@ -128,8 +128,8 @@ public class AdView extends FrameLayout {
 
       if (attrs!=null){
          TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-         // Reads the first AdView styleable attribute and defaults to 2 when it is absent.
-         type=ta.getInt(0,2);
+         // Reads adType and defaults to 2 when it is absent.
+         type=ta.getInt(R.styleable.AdView_adType,2);
          ta.recycle();
       }
       init();
