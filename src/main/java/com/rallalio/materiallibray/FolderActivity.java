@@ -39,23 +39,22 @@ public class FolderActivity extends BaseActivity<ActivityFolderBinding> {
         audioDownloadAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int i = view.getId();
-                if( i == R.id.playIcon){
+                int viewId = view.getId();
+                if( viewId == R.id.playIcon){
                     // Every row's playing flag is cleared first; only playMusic sets one back, so
                     // a pause leaves no row marked playing.
                     resetAllState();
                     // A tap pauses only when the player is playing this same URL; a paused or
                     // different track restarts through playMusic.
-                    boolean b = audioPlayer.isPlaying() &&
-                            audioPlayer.getPath().equals(audioDownloadAdapter.getItem(position).getUrl());
-                    if(b){
+                    if(audioPlayer.isPlaying() &&
+                            audioPlayer.getPath().equals(audioDownloadAdapter.getItem(position).getUrl())){
                         pauseMusic(audioDownloadAdapter.getItem(position));
                     }else {
                         playMusic(audioDownloadAdapter.getItem(position));
                     }
-                } else if(i== R.id.deleteIcon){
+                } else if(viewId== R.id.deleteIcon){
                     showDeleteDialog(audioDownloadAdapter.getItem(position));
-                }else if (i== R.id.shareImg) {
+                }else if (viewId== R.id.shareImg) {
                     // Shares the local downloaded file, not the remote URL used for playback.
                     ShareIntentUtil.shareOneFile(FolderActivity.this,audioDownloadAdapter.getItem(position).getDownloadPath(),"分享");
                 }

@@ -54,12 +54,12 @@ public class AudioPlayer {
    };
 
    public interface AudioCallback{
-      void playDuration(int second);
+      void playDuration(int duration);
 
       /**
        * Both values are milliseconds: the current position and the total duration.
        */
-      void playProgress(int second,int plan);
+      void playProgress(int currentTime,int totalTime);
 
       void playError(String error);
       void playComplete();
