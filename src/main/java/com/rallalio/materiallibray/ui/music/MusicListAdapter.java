@@ -25,8 +25,6 @@ public class MusicListAdapter extends BaseQuickAdapter<AudioListResponse.DataBea
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, AudioListResponse.DataBean dataBean) {
-        ImageView downLoadIcon = baseViewHolder.getView(R.id.downloadIcon);
-        ImageView shareImg = baseViewHolder.getView(R.id.shareImg);
         ImageView vipMark = baseViewHolder.getView(R.id.vipMark);
         ImageView playIcon = baseViewHolder.getView(R.id.playIcon);
 

@@ -46,10 +46,10 @@ import java.util.List;
  */
 public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_CATEGORY_ID = "category_id";
 
-    private int mParam1;
-    private MusicListAdapter homeListAdapter;
+    private int categoryId;
+    private MusicListAdapter musicListAdapter;
     private AudioPlayer audioPlayer;
     /**
      * The next page to request. It starts at 1 and becomes current_page + 1 after each page that
@@ -58,10 +58,10 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
     private int mPageIndex = 1;
     private ObjectAnimator animator1;
 
-    public static MusicListFragment newInstance(int param1) {
+    public static MusicListFragment newInstance(int categoryId) {
         MusicListFragment fragment = new MusicListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_CATEGORY_ID, categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -71,14 +71,14 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
         super.onCreate(savedInstanceState);
         audioPlayer = AudioPlayer.getPlayer();
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1);
+            categoryId = getArguments().getInt(ARG_CATEGORY_ID);
         }
     }
 
     @Override
     protected void init() {
         // initRecycleView must run before the listener and load-more setup, since both use
-        // homeListAdapter.
+        // musicListAdapter.
         regToWx();
         initRecycleView();
         getAudioList(1);
@@ -87,15 +87,15 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
     }
 
     private void initLoadMore() {
-        homeListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+        musicListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore();
             }
         });
-        homeListAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        musicListAdapter.getLoadMoreModule().setAutoLoadMore(true);
         // If the first page does not fill the screen, the next page is still requested.
-        homeListAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
+        musicListAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
     }
 
     private void loadMore() {
@@ -103,7 +103,7 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
     }
 
     private void initListener() {
-        homeListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        musicListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // When isShowTime() is false every item is open. Otherwise only positions 0 and 1
@@ -144,11 +144,11 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
                 // Pause only when the player is playing this same url. Any other case, including a
                 // paused item, goes through playMusic, which releases the player and plays the url
                 // again.
-                if (audioPlayer.isPlaying() && audioPlayer.getPath().equals(homeListAdapter.getItem(position).getUrl())) {
+                if (audioPlayer.isPlaying() && audioPlayer.getPath().equals(musicListAdapter.getItem(position).getUrl())) {
                     // 暂停音频文件
-                    pauseMusic(homeListAdapter.getItem(position));
+                    pauseMusic(musicListAdapter.getItem(position));
                 } else {
-                    playMusic(homeListAdapter.getItem(position));
+                    playMusic(musicListAdapter.getItem(position));
                 }
 
                 break;
@@ -185,11 +185,11 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
 
                             // A stored record for this id means the item was already downloaded,
                             // so no new request is made.
-                            AudioListResponse.DataBean collectAudioById = MaterialDataBase.getInstance(getContext()).getAudioDao().getCollectAudioById(homeListAdapter.getItem(position).getId());
+                            AudioListResponse.DataBean collectAudioById = MaterialDataBase.getInstance(getContext()).getAudioDao().getCollectAudioById(musicListAdapter.getItem(position).getId());
                             if(collectAudioById==null){
                                 ImageView imageView = view.findViewById(R.id.downloadIcon);
 
-                                downloadVideo(imageView, homeListAdapter.getItem(position), getContext().getExternalCacheDir() + File.separator + audioFileName(homeListAdapter.getItem(position)),false,false);
+                                downloadAudio(imageView, musicListAdapter.getItem(position), getContext().getExternalCacheDir() + File.separator + audioFileName(musicListAdapter.getItem(position)),false,false);
                             }else{
                                 ToastUtils.show("已经下载,请在文件中查看");
                             }
@@ -231,13 +231,13 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
-                            File file = new File(Constants.DOWNLOAD_AUDIO_PATH + audioFileName(homeListAdapter.getItem(position)));
+                            File file = new File(Constants.DOWNLOAD_AUDIO_PATH + audioFileName(musicListAdapter.getItem(position)));
                             if (file.exists()) {
-                                ShareIntentUtil.shareOneFile(getContext(), getContext().getExternalCacheDir() + File.separator + audioFileName(homeListAdapter.getItem(position)), "分享");
+                                ShareIntentUtil.shareOneFile(getContext(), getContext().getExternalCacheDir() + File.separator + audioFileName(musicListAdapter.getItem(position)), "分享");
                             } else {
                                 ImageView imageView = view.findViewById(R.id.downloadIcon);
 
-                                downloadVideo(imageView, homeListAdapter.getItem(position), getContext().getExternalCacheDir() + File.separator + audioFileName(homeListAdapter.getItem(position)),true,false);
+                                downloadAudio(imageView, musicListAdapter.getItem(position), getContext().getExternalCacheDir() + File.separator + audioFileName(musicListAdapter.getItem(position)),true,false);
                             }
                         }
                     }
@@ -252,7 +252,7 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
     }
 
 
-    private void downloadVideo(ImageView imageView, AudioListResponse.DataBean dataBean, String path,boolean isShare,boolean isSetRing) {
+    private void downloadAudio(ImageView imageView, AudioListResponse.DataBean dataBean, String path,boolean isShare,boolean isSetRing) {
         if (!isShare||!isSetRing) {
             animationStart(imageView);
         }
@@ -355,17 +355,17 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
     private void pauseMusic(AudioListResponse.DataBean dataBean) {
         dataBean.setPlaying(false);
         audioPlayer.pause();
-        homeListAdapter.notifyDataSetChanged();
+        musicListAdapter.notifyDataSetChanged();
     }
 
     private void resetAllState() {
-        List<AudioListResponse.DataBean> data = homeListAdapter.getData();
+        List<AudioListResponse.DataBean> data = musicListAdapter.getData();
 
         for (int i = 0; i < data.size(); i++) {
             data.get(i).setPlaying(false);
         }
 
-        homeListAdapter.notifyDataSetChanged();
+        musicListAdapter.notifyDataSetChanged();
 
     }
 
@@ -374,7 +374,7 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
         audioPlayer.release();
         audioPlayer.play(dataBean.getUrl());
         dataBean.setPlaying(true);
-        homeListAdapter.notifyDataSetChanged();
+        musicListAdapter.notifyDataSetChanged();
 
         // The callbacks update this item's flag. playDuration sets it again once playback reports
         // a duration.
@@ -382,7 +382,7 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
             @Override
             public void playDuration(int duration) {
                 dataBean.setPlaying(true);
-                homeListAdapter.notifyDataSetChanged();
+                musicListAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -393,13 +393,13 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
             @Override
             public void playComplete() {
                 dataBean.setPlaying(false);
-                homeListAdapter.notifyDataSetChanged();
+                musicListAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void playError(String errorMessage) {
                 dataBean.setPlaying(false);
-                homeListAdapter.notifyDataSetChanged();
+                musicListAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -410,37 +410,37 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
     }
 
     private void initRecycleView() {
-        homeListAdapter = new MusicListAdapter();
+        musicListAdapter = new MusicListAdapter();
         binding.recycleView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.recycleView.setAdapter(homeListAdapter);
+        binding.recycleView.setAdapter(musicListAdapter);
 
     }
 
     private void getAudioList(int pageIndex) {
-        HttpEngine.getAudioList(pageIndex, mParam1, new BaseObserver<AudioListResponse>() {
+        HttpEngine.getAudioList(pageIndex, categoryId, new BaseObserver<AudioListResponse>() {
             @Override
             public void onSuccess(AudioListResponse audioListResponse) {
                 List<AudioListResponse.DataBean> dataBeans = audioListResponse.getData();
                 // Page 1 replaces the list, and later pages are appended to it.
                 if (audioListResponse.getCurrent_page() == 1) {
-                    homeListAdapter.setList(dataBeans);
+                    musicListAdapter.setList(dataBeans);
                 } else {
-                    homeListAdapter.addData(dataBeans);
+                    musicListAdapter.addData(dataBeans);
                 }
                 // On the last page, loadMoreEnd stops further load-more calls, and mPageIndex is
                 // left as it is.
                 if (audioListResponse.getCurrent_page() == audioListResponse.getLast_page()) {
-                    homeListAdapter.getLoadMoreModule().loadMoreEnd();
+                    musicListAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    homeListAdapter.getLoadMoreModule().loadMoreComplete();
+                    musicListAdapter.getLoadMoreModule().loadMoreComplete();
                     mPageIndex = audioListResponse.getCurrent_page() + 1;
                 }
-                homeListAdapter.notifyDataSetChanged();
+                musicListAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFail(String msg) {
-                homeListAdapter.getLoadMoreModule().loadMoreFail();
+                musicListAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

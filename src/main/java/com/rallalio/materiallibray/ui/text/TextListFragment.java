@@ -40,14 +40,14 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Paged list of text items for one category. mParam1 is that category's id, sent with every list
- * request.
+ * Paged list of text items for one category. categoryId is that category's id, sent with every
+ * list request.
  */
 public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_CATEGORY_ID = "category_id";
 
-    private int mParam1;
+    private int categoryId;
     /**
      * Next page to request. Only a successful response that is not the last page changes it.
      */
@@ -63,15 +63,15 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param categoryId the category whose items are listed.
      * @return A new instance of fragment TextListFragment.
      */
-    public static TextListFragment newInstance(int param1) {
+    public static TextListFragment newInstance(int categoryId) {
         TextListFragment fragment = new TextListFragment();
         Bundle args = new Bundle();
         // The id goes into the arguments so it survives the fragment being recreated through the
         // empty constructor.
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_CATEGORY_ID, categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -80,7 +80,7 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1);
+            categoryId = getArguments().getInt(ARG_CATEGORY_ID);
         }
     }
 
@@ -324,7 +324,7 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
     }
 
     private void getTextList(int pageIndex) {
-        HttpEngine.getTextList(pageIndex, mParam1, new BaseObserver<TextListResponse>() {
+        HttpEngine.getTextList(pageIndex, categoryId, new BaseObserver<TextListResponse>() {
             @Override
             public void onSuccess(TextListResponse response) {
                 List<TextListResponse.InfoBean.DataBean> data = response.getInfo().getData();

@@ -23,25 +23,25 @@ import com.rallalio.mylibrary.util.SPUtils;
 import java.util.List;
 
 /**
- * One tab's paged list. mParam1 is the tab entry id from VideoTabAdapter and is sent with every
+ * One tab's paged list. categoryId is the tab entry id from VideoTabAdapter and is sent with every
  * page request.
  */
 public class VideoListFragment extends MyBaseFragment<FragmentVideoListBinding> {
 
-    private static final String ARG_PARAM1 = "param1";
-    private VideoListAdapter homeListAdapter;
+    private static final String ARG_CATEGORY_ID = "category_id";
+    private VideoListAdapter videoListAdapter;
 
-    private int mParam1;
+    private int categoryId;
     /**
      * Next page to request. It starts at 1 and moves forward only when the server reports more
      * pages.
      */
     private int mPageIndex = 1;
 
-    public static VideoListFragment newInstance(int param1) {
+    public static VideoListFragment newInstance(int categoryId) {
         VideoListFragment fragment = new VideoListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_CATEGORY_ID, categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -50,7 +50,7 @@ public class VideoListFragment extends MyBaseFragment<FragmentVideoListBinding> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1,0);
+            categoryId = getArguments().getInt(ARG_CATEGORY_ID,0);
         }
     }
 
@@ -64,15 +64,15 @@ public class VideoListFragment extends MyBaseFragment<FragmentVideoListBinding> 
     }
 
     private void initLoadMore() {
-        homeListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+        videoListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore();
             }
         });
-        homeListAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        videoListAdapter.getLoadMoreModule().setAutoLoadMore(true);
         // Lets load-more fire even when the first page is too short to fill the screen.
-        homeListAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
+        videoListAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
     }
 
     private void loadMore() {
@@ -80,17 +80,17 @@ public class VideoListFragment extends MyBaseFragment<FragmentVideoListBinding> 
     }
 
     private void initListener() {
-        homeListAdapter.setOnItemClickListener(new OnItemClickListener() {
+        videoListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // While isShowTime() is false, every item plays directly. Otherwise positions 0
                 // and 1 are free, and later items need a login and then VIP.
                 if (!BuildConfigUtil.isShowTime()){
-                    VideoPlayActivity.goToVideoPlayActivity(requireActivity(), homeListAdapter.getItem(position));
+                    VideoPlayActivity.goToVideoPlayActivity(requireActivity(), videoListAdapter.getItem(position));
                     return;
                 }
                 if (position<2){
-                    VideoPlayActivity.goToVideoPlayActivity(requireActivity(), homeListAdapter.getItem(position));
+                    VideoPlayActivity.goToVideoPlayActivity(requireActivity(), videoListAdapter.getItem(position));
                 }else {
                     // If not logged in, this tap only calls login() and stops there.
                     if (!SPUtils.isLogin(requireActivity())){
@@ -99,7 +99,7 @@ public class VideoListFragment extends MyBaseFragment<FragmentVideoListBinding> 
                     }
 
                     if (SPUtils.isVip(requireActivity())){
-                        VideoPlayActivity.goToVideoPlayActivity(requireActivity(), homeListAdapter.getItem(position));
+                        VideoPlayActivity.goToVideoPlayActivity(requireActivity(), videoListAdapter.getItem(position));
                     }else {
                         startActivity(new Intent(requireActivity(), VipCenterActivity.class));
                     }
@@ -109,39 +109,39 @@ public class VideoListFragment extends MyBaseFragment<FragmentVideoListBinding> 
     }
 
     private void initRecycleView() {
-        homeListAdapter=new VideoListAdapter();
+        videoListAdapter=new VideoListAdapter();
         binding.recycleView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
-        binding.recycleView.setAdapter(homeListAdapter);
+        binding.recycleView.setAdapter(videoListAdapter);
     }
 
     private void getVideoList(int page){
-        HttpEngine.getVideoList(mPageIndex, mParam1, new BaseObserver<VideoListResponse>() {
+        HttpEngine.getVideoList(mPageIndex, categoryId, new BaseObserver<VideoListResponse>() {
             @Override
             public void onSuccess(VideoListResponse response) {
                 List<VideoListResponse.DataBean> dataBeans=response.getData();
                 // Page 1 replaces the whole list, so a reload from the start drops old items. Any
                 // later page is appended.
                 if (response.getCurrent_page()==1){
-                    homeListAdapter.setList(dataBeans);
+                    videoListAdapter.setList(dataBeans);
                 }else {
-                    homeListAdapter.addData(dataBeans);
+                    videoListAdapter.addData(dataBeans);
                 }
 
                 // On the last page load-more ends and mPageIndex is left as is. Otherwise it
                 // becomes current+1; for example, page 3 of 5 leads to a request for 4.
                 if (response.getCurrent_page()==response.getLast_page()){
-                    homeListAdapter.getLoadMoreModule().loadMoreEnd();
+                    videoListAdapter.getLoadMoreModule().loadMoreEnd();
                 }else {
-                    homeListAdapter.getLoadMoreModule().loadMoreComplete();
+                    videoListAdapter.getLoadMoreModule().loadMoreComplete();
                     mPageIndex=response.getCurrent_page()+1;
                 }
 
-                homeListAdapter.notifyDataSetChanged();
+                videoListAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFail(String errorMsg) {
-                homeListAdapter.getLoadMoreModule().loadMoreFail();
+                videoListAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
