@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Job 7: the audio section's rows, one playing row, download and share. */
+/** The audio section's rows, one playing row, download and share. */
 public class AudioSectionTest extends AppTestSupport {
 
     private static String marked(MainActivity a) {
@@ -39,7 +39,7 @@ public class AudioSectionTest extends AppTestSupport {
         row(a, position).findViewById(id).performClick();
     }
 
-    /** Job 7: tabs and rows; play marks one row, another row moves the mark, a second tap pauses; the gate guards row 2. */
+    /** Tabs and rows; play marks one row, another row moves the mark, a second tap pauses; the gate guards row 2. */
     @Test
     public void playsOneRowAtATime() {
         MainActivity a = section(R.id.navigation_dashboard);
@@ -60,7 +60,7 @@ public class AudioSectionTest extends AppTestSupport {
         assertEquals("", marked(a));
     }
 
-    /** Job 7: a download is stored once; share downloads and sends the file's content uri. */
+    /** A download is stored once; share downloads and sends the file's content uri. */
     @Test
     public void downloadsOnceAndShares() {
         AudioDao dao = MaterialDataBase.getInstance(app).getAudioDao();

@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 10: the downloaded-audio folder. */
+/** The downloaded-audio folder. */
 public class FolderTest extends AppTestSupport {
     private ActivityController<FolderActivity> c;
     private FolderActivity a;
@@ -64,7 +64,7 @@ public class FolderTest extends AppTestSupport {
         return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
     }
 
-    /** Job 10: one playing row: play marks it, another row takes over, a second tap pauses; back stops it. */
+    /** One playing row: play marks it, another row takes over, a second tap pauses; back stops it. */
     @Test
     public void playsOneRowAtATime() throws Exception {
         open(2);
@@ -98,7 +98,7 @@ public class FolderTest extends AppTestSupport {
         assertEquals(rows - 1, ((AudioDownloadAdapter) list.getAdapter()).getData().size());
     }
 
-    /** Job 10: share hands out the file by content uri; delete asks, removes, then shows empty. */
+    /** Share hands out the file by content uri; delete asks, removes, then shows empty. */
     @Test
     public void sharesAndDeletes() throws Exception {
         open(2);

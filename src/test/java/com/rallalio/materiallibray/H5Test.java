@@ -11,10 +11,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 13: the web page screen. */
+/** The web page screen. */
 public class H5Test extends AppTestSupport {
 
-    /** Job 13: startH5Activity opens the page under its title; back closes it. */
+    /** StartH5Activity opens the page under its title; back closes it. */
     @Test
     public void showsTitleAndPage() {
         String url = "http://127.0.0.1:8089/files/user_agreement.html";

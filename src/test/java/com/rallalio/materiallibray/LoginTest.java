@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: phone login through LoginActivity and PhoneLoginFragment. */
+/** Phone login through LoginActivity and PhoneLoginFragment. */
 public class LoginTest extends AppTestSupport {
     private LoginActivity a;
     private LoginResponse event;
@@ -50,7 +50,7 @@ public class LoginTest extends AppTestSupport {
         a = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** Job 11: the code request's checks, its send and the countdown. */
+    /** The code request's checks, its send and the countdown. */
     @Test
     public void codeRequest() {
         start();
@@ -66,7 +66,7 @@ public class LoginTest extends AppTestSupport {
         assertFalse(a.findViewById(R.id.getCodeTv).isEnabled());
     }
 
-    /** Job 11: the login's checks send nothing, a wrong code is told and logs nobody in; the agreement link. */
+    /** The login's checks send nothing, a wrong code is told and logs nobody in; the agreement link. */
     @Test
     public void loginChecks() {
         start();
@@ -94,7 +94,7 @@ public class LoginTest extends AppTestSupport {
         });
     }
 
-    /** Job 11: a good login is stored, announced and closes the screen. */
+    /** A good login is stored, announced and closes the screen. */
     @Test
     public void goodLogin() {
         String mobile = "13900003333";

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 4 on MainActivity, and the Mine screen's ad switch (issue 10). */
+/** The first-open agreement, the floating ad and back-to-exit on MainActivity, and the Mine screen's ad switch. */
 public class MainScreenTest extends AppTestSupport {
 
     static MainActivity open() {
@@ -52,7 +52,7 @@ public class MainScreenTest extends AppTestSupport {
         return null;
     }
 
-    /** Job 2: the agreement's link with and without network, cancel closes, agree ends the dialog. */
+    /** The agreement's link with and without network, cancel closes, agree ends the dialog. */
     @Test
     public void firstOpenAgreement() {
         MainActivity a = open();
@@ -79,7 +79,7 @@ public class MainScreenTest extends AppTestSupport {
         assertNull(open().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
-    /** Job 4: the first back press shows the hint, a second one right after exits. */
+    /** The first back press shows the hint, a second one right after exits. */
     @Test
     public void backTwiceExits() {
         MainActivity a = open();
@@ -90,7 +90,7 @@ public class MainScreenTest extends AppTestSupport {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 3: the floating ad shows its image, opens its link, reports the click and closes; an app ad without a store. */
+    /** The floating ad shows its image, opens its link, reports the click and closes; an app ad without a store. */
     @Test
     public void floatingAd() {
         MainActivity a = open();
@@ -118,7 +118,7 @@ public class MainScreenTest extends AppTestSupport {
         }
     }
 
-    /** Issue 10: a VIP turns the ad switch off; the next MainActivity adds no ad and shows it off. */
+    /** A VIP turns the ad switch off; the next MainActivity adds no ad and shows it off. */
     @Test
     public void vipTurnsAdsOff() {
         loginThroughApp("13900000101");
@@ -140,7 +140,7 @@ public class MainScreenTest extends AppTestSupport {
         c.pause().stop().destroy();
     }
 
-    /** Issue 10: without VIP the switch leads to login or the VIP centre and stays on. */
+    /** Without VIP the switch leads to login or the VIP centre and stays on. */
     @Test
     public void switchNeedsVip() {
         ActivityController<MainActivity> c = MineTest.openMine();

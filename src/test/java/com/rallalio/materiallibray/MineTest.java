@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Job 9: the Mine screen. */
+/** The Mine screen. */
 public class MineTest extends AppTestSupport {
 
     static ActivityController<MainActivity> openMine() {
@@ -48,7 +48,7 @@ public class MineTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
     }
 
-    /** Job 9: logged out, logged in, VIP through the login event, copy, account cancellation. */
+    /** Logged out, logged in, VIP through the login event, copy, account cancellation. */
     @Test
     public void followsLoginUntilCancelled() {
         ActivityController<MainActivity> c = openMine();
@@ -82,7 +82,7 @@ public class MineTest extends AppTestSupport {
         c.pause().stop().destroy();
     }
 
-    /** Job 9: logging out through its confirm dialog clears the login. */
+    /** Logging out through its confirm dialog clears the login. */
     @Test
     public void logoutClearsLogin() {
         loginThroughApp("13900000092");

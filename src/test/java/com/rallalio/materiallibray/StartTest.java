@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 1: the app starts on MainActivity with its tabs; also the README's start command. */
+/** The app starts on MainActivity with its tabs; also the README's start command. */
 public class StartTest extends AppTestSupport {
 
     @Test
@@ -65,7 +65,7 @@ public class StartTest extends AppTestSupport {
         }
     }
 
-    /** Job 1: switching bottom tabs keeps each section's fragment instead of making it again. */
+    /** Switching bottom tabs keeps each section's fragment instead of making it again. */
     @Test
     public void bottomTabsKeepTheirFragments() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

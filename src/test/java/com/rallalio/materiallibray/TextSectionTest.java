@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 8: the text section's rows, copy, share and download. */
+/** The text section's rows, copy, share and download. */
 public class TextSectionTest extends AppTestSupport {
 
-    /** Job 8: rows with text; copy, share the image, download it into the gallery. */
+    /** Rows with text; copy, share the image, download it into the gallery. */
     @Test
     public void copiesSharesAndDownloads() {
         MainActivity a = section(R.id.navigation_notifications);
@@ -51,7 +51,7 @@ public class TextSectionTest extends AppTestSupport {
         assertEquals(image.length(), VideoPlayerTest.mediaFile(a, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image1").length());
     }
 
-    /** Job 8: the gate guards each row action: past row 1 a logged-in user without VIP gets the VIP centre, not the copy. */
+    /** The gate guards each row action: past row 1 a logged-in user without VIP gets the VIP centre, not the copy. */
     @Test
     public void gateGuardsRowActions() {
         loginThroughApp("13900000801");

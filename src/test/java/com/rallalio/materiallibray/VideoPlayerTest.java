@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
-/** Jobs 6 and 14: the video player, its download and the live wallpaper. */
+/** The video player, its download and the live wallpaper. */
 public class VideoPlayerTest extends AppTestSupport {
     private static final String FILES = "http://127.0.0.1:8089/files/";
 
@@ -55,7 +55,7 @@ public class VideoPlayerTest extends AppTestSupport {
         }
     }
 
-    /** Job 6: plays the item with its title; fullscreen turns, back leaves fullscreen first. */
+    /** Plays the item with its title; fullscreen turns, back leaves fullscreen first. */
     @Test
     public void playsAndLeavesFullscreenOnBack() {
         VideoPlayActivity a = open("video1.mp4");
@@ -71,7 +71,7 @@ public class VideoPlayerTest extends AppTestSupport {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 6: without storage access the tips come first; confirmed, the decoded name lands in Downloads. */
+    /** Without storage access the tips come first; confirmed, the decoded name lands in Downloads. */
     @Test
     public void downloadsAfterTipsUnderDecodedName() {
         setStorageAccess(false);
@@ -88,7 +88,7 @@ public class VideoPlayerTest extends AppTestSupport {
         assertEquals(file.length(), mediaFile(a, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video1").length());
     }
 
-    /** Job 6: a name that decodes to a path out of Downloads downloads nothing. */
+    /** A name that decodes to a path out of Downloads downloads nothing. */
     @Test
     public void refusesNameLeavingDownloads() {
         setStorageAccess(true);
@@ -99,7 +99,7 @@ public class VideoPlayerTest extends AppTestSupport {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Jobs 6 and 14: "set video" opens the live-wallpaper chooser; the engine loops the url muted. */
+    /** "Set video" opens the live-wallpaper chooser; the engine loops the url muted. */
     @Test
     public void setsLiveWallpaperThatLoopsMuted() {
         VideoPlayActivity a = open("video1.mp4");

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 5: the video section's tabs, paged grid and VIP gate. */
+/** The video section's tabs, paged grid and VIP gate. */
 public class VideoSectionTest extends AppTestSupport {
 
     static MainActivity section(int navId) {
@@ -70,7 +70,7 @@ public class VideoSectionTest extends AppTestSupport {
         return started(a);
     }
 
-    /** Job 5: the server's tabs, the first category's rows; a tap on the first plays it. */
+    /** The server's tabs, the first category's rows; a tap on the first plays it. */
     @Test
     public void showsTabsAndPlaysFirstItem() {
         MainActivity a = section(R.id.navigation_home);
@@ -80,7 +80,7 @@ public class VideoSectionTest extends AppTestSupport {
         assertEquals("山间云海", ((VideoListResponse.DataBean) play.getSerializableExtra("data")).getTitle());
     }
 
-    /** Job 5: positions 0–1 free; later ones need a login, then VIP. */
+    /** Positions 0–1 free; later ones need a login, then VIP. */
     @Test
     public void vipGate() {
         MainActivity a = section(R.id.navigation_home);
@@ -94,7 +94,7 @@ public class VideoSectionTest extends AppTestSupport {
         assertEquals("草原日落", ((VideoListResponse.DataBean) play.getSerializableExtra("data")).getTitle());
     }
 
-    /** Job 5: page 2 is appended to page 1 and, being the last, ends load-more. */
+    /** Page 2 is appended to page 1 and, being the last, ends load-more. */
     @Test
     public void pagesAppendUntilLast() {
         MainActivity a = section(R.id.navigation_home);
@@ -106,7 +106,7 @@ public class VideoSectionTest extends AppTestSupport {
         }
     }
 
-    /** Jobs 5, 6 and 7: a page that fails marks load-more failed, and a tap on its footer retries it. */
+    /** A page that fails marks load-more failed, and a tap on its footer retries it. */
     @Test
     public void failedPageCanBeRetried() {
         for (int navId : new int[]{R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications}) {

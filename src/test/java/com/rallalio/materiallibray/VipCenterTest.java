@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 12: the VIP centre. */
+/** The VIP centre. */
 public class VipCenterTest extends AppTestSupport {
 
     private static String text(RecyclerView list, int pos, int id) {
@@ -37,7 +37,7 @@ public class VipCenterTest extends AppTestSupport {
         assertTrue(all.get(orders), all.get(orders).endsWith(order));
     }
 
-    /** Job 12: a locked item leads here; plans, unpaid orders of both kinds, the leave dialog. */
+    /** A locked item leads here; plans, unpaid orders of both kinds, the leave dialog. */
     @Test
     public void lockedItemPlansPayAndLeave() {
         loginThroughApp("13700001111");
@@ -70,7 +70,7 @@ public class VipCenterTest extends AppTestSupport {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 12: a VIP user leaves without the dialog. */
+    /** A VIP user leaves without the dialog. */
     @Test
     public void vipLeavesAtOnce() {
         server.setVip("13700002222", true);
