@@ -35,8 +35,8 @@ import com.rallalio.mylibrary.util.ToastUtils;
 public class MainActivity extends AppCompatActivity {
     private ActivityMainBinding binding;
     private ActivityMain1Binding binding1;
-    private UserAgreementDialog coustermDialog;
-    private String privavyPolicy, userAgreement;
+    private UserAgreementDialog userAgreementDialog;
+    private String privacyPolicy, userAgreement;
     private long firstTime = 0;
 
     @Override
@@ -140,12 +140,12 @@ public class MainActivity extends AppCompatActivity {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
-                H5Activity.startH5Activity(MainActivity.this, "隐私协议", privavyPolicy);
+                H5Activity.startH5Activity(MainActivity.this, "隐私协议", privacyPolicy);
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         s.append("，点击“同意”表示您已同意我们按照本协议来收集，存储，使用，共享和保护您的个人信息。");
-        coustermDialog =
+        userAgreementDialog =
                 new UserAgreementDialog(s,
                         new UserAgreementDialog.OnClickListener() {
                             @Override
@@ -160,14 +160,14 @@ public class MainActivity extends AppCompatActivity {
                         });
         // commitAllowingStateLoss avoids an exception if the state is already saved, at the cost
         // of possibly losing the dialog on restore.
-        getSupportFragmentManager().beginTransaction().add(coustermDialog, "dialog").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(userAgreementDialog, "dialog").commitAllowingStateLoss();
     }
 
     private void getAgreementInfo() {
         HttpEngine.getAgreementInfo(new BaseObserver<AgreeMentResponse>() {
             @Override
             public void onSuccess(AgreeMentResponse agreeMentResponse) {
-                privavyPolicy = agreeMentResponse.getPrivacy_policy();
+                privacyPolicy = agreeMentResponse.getPrivacy_policy();
                 userAgreement = agreeMentResponse.getUser_agreement();
             }
 

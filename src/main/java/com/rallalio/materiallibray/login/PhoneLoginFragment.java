@@ -37,7 +37,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
      * Both stay null until getAgreementInfo succeeds. A link tapped before that, or after a failed
      * fetch, passes null to H5Activity, which then shows the connection toast.
      */
-    private String privavyPolicy;
+    private String privacyPolicy;
     private String userAgreement;
 
     @Override
@@ -109,7 +109,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
-                H5Activity.startH5Activity(requireActivity(), "隐私协议", privavyPolicy);
+                H5Activity.startH5Activity(requireActivity(), "隐私协议", privacyPolicy);
             }
 
         }, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -128,7 +128,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
         HttpEngine.getAgreementInfo(new BaseObserver<AgreeMentResponse>() {
             @Override
             public void onSuccess(AgreeMentResponse response) {
-                privavyPolicy = response.getPrivacy_policy();
+                privacyPolicy = response.getPrivacy_policy();
                 userAgreement = response.getUser_agreement();
             }
 
