@@ -168,7 +168,7 @@ public class FolderActivity extends BaseActivity<ActivityFolderBinding> {
 
             }
         });
-        tipsDialog.setCancelButton("取消");
+        tipsDialog.setCancelText("取消");
         tipsDialog.setSureText("确认");
         tipsDialog.show(getSupportFragmentManager(),"aa");
     }

@@ -69,11 +69,8 @@ public class TipsDialog extends BaseDialog {
         this.tipsContent = tipsContent;
     }
 
-    /**
-     * Sets the cancel label text, not the button view.
-     */
-    public void setCancelButton(String cancelButton) {
-        this.cancelText = cancelButton;
+    public void setCancelText(String cancelText) {
+        this.cancelText = cancelText;
     }
 
     public void setSureText(String sureText) {

@@ -279,7 +279,7 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
         });
         tipsDialog.setTipsContent("确认退出登陆?");
         tipsDialog.setSureText("确认");
-        tipsDialog.setCancelButton("取消");
+        tipsDialog.setCancelText("取消");
         tipsDialog.show(getParentFragmentManager(), "loginOut");
     }
 
@@ -300,7 +300,7 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
         });
         tipsDialog.setTipsContent("确认注销账号?");
         tipsDialog.setSureText("确认");
-        tipsDialog.setCancelButton("取消");
+        tipsDialog.setCancelText("取消");
         tipsDialog.show(getParentFragmentManager(), "loginOut");
     }
 

@@ -218,7 +218,7 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
             }
         });
         tipsDialog.setTipsContent("使用此功能需要申请存储权限，用于存储下载的素材");
-        tipsDialog.setCancelButton("取消");
+        tipsDialog.setCancelText("取消");
         tipsDialog.setSureText("确认");
         tipsDialog.show(getParentFragmentManager(), "");
     }

@@ -159,7 +159,7 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
         // Shown only while the permission is not yet granted. The system request happens only
         // after the user confirms.
         tipsDialog.setTipsContent("使用此功能需要申请存储权限，用于存储下载的素材");
-        tipsDialog.setCancelButton("取消");
+        tipsDialog.setCancelText("取消");
         tipsDialog.setSureText("确认");
         tipsDialog.show(getParentFragmentManager(), "");
     }
