@@ -56,7 +56,6 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
      * is not the last.
      */
     private int mPageIndex = 1;
-    private ObjectAnimator animator1;
 
     public static MusicListFragment newInstance(int categoryId) {
         MusicListFragment fragment = new MusicListFragment();
@@ -253,11 +252,8 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
 
 
     private void downloadAudio(ImageView imageView, AudioListResponse.DataBean dataBean, String path,boolean isShare,boolean isSetRing) {
-        if (!isShare||!isSetRing) {
-            animationStart(imageView);
-        }
-        // The animation this download started; animator1 holds only the latest one.
-        ObjectAnimator animator = animator1;
+        // The animation this download started, which its end stops.
+        ObjectAnimator animator = (!isShare||!isSetRing) ? animationStart(imageView) : null;
 
         // setForceReDownload(true) fetches again even when a file already exists at the path.
         FileDownloader.getImpl().create(dataBean.getUrl()).setPath(path).setForceReDownload(true).setListener(new FileDownloadListener() {
@@ -275,11 +271,10 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
             protected void completed(BaseDownloadTask task) {
                 // The share path only sends the file. It stores no record, so a later download tap
                 // still downloads.
+                stopAnimation(animator);
                 if(isShare){
-                    stopAnimation(animator);
                     ShareIntentUtil.shareOneFile(getContext(), task.getTargetFilePath(), "分享");
                 }else{
-                    stopAnimation(animator);
                     ToastUtils.show("下载成功,请在文件中查看");
                     // Saving the target path here is what makes a later download tap report
                     // "already downloaded".
@@ -309,10 +304,10 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
     }
 
 
-    private void animationStart(ImageView imageView) {
+    private ObjectAnimator animationStart(ImageView imageView) {
         // Moves the icon from -100 to 100 on translationY each 1000 ms, restarting for up to 100
         // repeats (101 runs).
-        animator1 = ObjectAnimator.ofFloat(imageView, "translationY", -100f, 100f);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(imageView, "translationY", -100f, 100f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(imageView, "translationY", 0, 0f);
         animator1.setDuration(1000);
         animator1.setRepeatCount(100);
@@ -342,6 +337,7 @@ public class MusicListFragment extends MyBaseFragment<FragmentMusicListBinding> 
         });
 
         animator1.start();
+        return animator1;
 
     }
 

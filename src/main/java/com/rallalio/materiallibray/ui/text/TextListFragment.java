@@ -53,7 +53,6 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
      */
     private int mPageIndex = 1;
     private TextListAdapter textListAdapter;
-    private ObjectAnimator animator1;
 
     public TextListFragment() {
         // Required empty public constructor
@@ -223,11 +222,8 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
     }
 
     private void downloadImg(String url, String path, ImageView downloadIcon, boolean isShare) {
-        if (!isShare) {
-            animationStart(downloadIcon);
-        }
-        // The animation this download started; animator1 holds only the latest one.
-        ObjectAnimator animator = isShare ? null : animator1;
+        // The animation this download started, which its end stops; sharing starts none.
+        ObjectAnimator animator = isShare ? null : animationStart(downloadIcon);
         // setForceReDownload(true) fetches the file again even if one already exists at path.
         FileDownloader.getImpl().create(url)
                 .setPath(path)
@@ -277,10 +273,10 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
                 }).start();
     }
 
-    private void animationStart(ImageView downLoadIcon) {
+    private ObjectAnimator animationStart(ImageView downLoadIcon) {
         // 1000 ms per pass plus 100 repeats runs for up to about 101 s, unless end() stops it
         // first.
-        animator1 = ObjectAnimator.ofFloat(downLoadIcon, "translationY", -100f, 100f);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(downLoadIcon, "translationY", -100f, 100f);
         // end() leaves the icon at +100. This animator, started on end, puts the icon back at 0.
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(downLoadIcon, "translationY", 0f, 0f);
         animator1.setDuration(1000);
@@ -308,6 +304,7 @@ public class TextListFragment extends MyBaseFragment<FragmentTextListBinding> {
             }
         });
         animator1.start();
+        return animator1;
     }
 
     private void stopAnimation(ObjectAnimator animator) {
